@@ -1,0 +1,62 @@
+package me.venom.crates;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.venom.crates.objects.ParticleEffectAroundObject;
+import me.venom.crates.objects.crates.Crate;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+
+public class ParticleHandler {
+	
+	public static HashMap<Location, Crate> locs = new HashMap<Location, Crate>();
+	public static HashMap<Location, Integer> running = new HashMap<Location, Integer>();
+	
+	public static void startCrate(Location loc, Crate crate) {
+		// Moves the caller's Location object in place, towards the middle of the block. That
+		// shifted object becomes the map key, so cancelCrate only matches a location equal to the
+		// shifted one.
+		loc.add(0.55, 0.5, 0.55);
+		final ParticleEffectAroundObject peao = crate.getCrateParticle();
+		final double x = peao.getOffsetX();
+		final double z = peao.getOffsetZ();
+		// When the effect is disabled, nothing is scheduled or recorded, so cancelCrate later has
+		// nothing to stop.
+		if (crate.getCrateParticle().getEnabled()) {
+			// Plays at once, then repeats every getDelay() ticks on the main thread.
+			int run = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
+				public void run() {
+					loc.getWorld().spigot().playEffect(loc, peao.getType(), peao.getId(), peao.getData(), (float) x, 0.2F, (float) z, (float) peao.getSpeed(), peao.getAmount(), peao.getRadius());
+				}
+			}, 0L, crate.getCrateParticle().getDelay());
+			running.put(loc, run);
+			locs.put(loc, crate);
+		}
+	}
+	
+	public static void cancelCrate(Location loc) {
+		if (locs.containsKey(loc))
+			locs.remove(loc);
+		if (running.containsKey(loc)) {
+			int x = running.get(loc);
+			Bukkit.getScheduler().cancelTask(x);
+			running.remove(loc);
+		}
+	}
+	
+	public static void restartCrates() {
+		for (Map.Entry<Location, Crate> c : locs.entrySet()) {
+			if (running.containsKey(c.getKey())) {
+				int x = running.get(c.getKey());
+				Bukkit.getScheduler().cancelTask(x);
+				running.remove(c.getKey());
+			}
+			// A crate whose name no longer resolves has its task cancelled and is not restarted.
+			if (Main.getCIUtils().hasCrate(c.getValue().getName()))
+				startCrate(c.getKey(), Main.getCIUtils().getCrate(c.getValue().getName()));
+		}
+	}
+
+}

@@ -1,0 +1,79 @@
+package me.venom.crates.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.venom.crates.Main;
+import me.venom.crates.objects.crates.DataFileSaver;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Splits a single crates.yml into one DataFileSaver per top-level crate, registers each with
+ * CIUtils, then deletes crates.yml.
+ */
+public class OneToFileConverter 
+{
+	private File file;
+	private YamlConfiguration config;
+	private Plugin plugin;
+	
+	public OneToFileConverter(Plugin plugin) 
+	{
+		file = new File(plugin.getDataFolder(), "crates.yml");
+		
+		// With no crates.yml, nothing happens and plugin stays null.
+		if(file.exists())
+		{
+			config = YamlConfiguration.loadConfiguration(file);
+			
+			this.plugin = plugin;
+			
+			load();
+			
+			getInfo();
+		}
+	}
+	
+	public void load()
+	{
+		try
+		{
+			config.load(file);
+		}
+		catch(IOException | InvalidConfigurationException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void getInfo()
+	{
+		// Flattened paths are kept per crate with the name stripped, so for crate "vote",
+		// "vote.key.name" becomes "key.name".
+		Map<String, Object> t = config.getValues(true);
+		
+		for(String crate : config.getConfigurationSection("").getKeys(false))
+		{
+			Map<String, Object> tnew = new HashMap<String, Object>();
+			
+			for(Map.Entry<String, Object> n : t.entrySet())
+			{
+				if(n.getKey().startsWith(crate + "."))
+					tnew.put(n.getKey().replaceFirst(crate + ".", ""), n.getValue());
+			}
+			
+			DataFileSaver dfs = new DataFileSaver(plugin, crate, tnew);
+			
+			Main.getCIUtils().addCrate(dfs.getCrate());
+		}
+		
+		// Deletion only happens after every crate is converted, so an exception earlier leaves the
+		// file in place.
+		file.delete();
+	}
+}
