@@ -6,7 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Wraps global-settings.yml, which holds three boolean switches.
+ * Wraps global-settings.yml, which holds three boolean switches and the update address.
  */
 public class GlobalUtils
 {
@@ -21,7 +21,7 @@ public class GlobalUtils
 	public void setup()
 	{
 		// On first run, creates the file and writes the defaults: chanceGUI false, check-updates
-		// true, metrics true.
+		// true, metrics true, update-url empty.
 		if(!file.exists())
 		{
 			try 
@@ -41,6 +41,7 @@ public class GlobalUtils
 			config.set("chanceGUI", false);
 			config.set("check-updates", true);
 			config.set("metrics", true);
+			config.set("update-url", "");
 			
 			save();
 		}
@@ -87,5 +88,10 @@ public class GlobalUtils
 	public boolean getMetrics()
 	{
 		return config.getBoolean("metrics");
+	}
+	
+	public String getUpdateURL()
+	{
+		return config.getString("update-url");
 	}
 }

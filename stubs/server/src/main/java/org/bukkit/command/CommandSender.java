@@ -1,0 +1,10 @@
+/* Stand-in for the game server's API (Bukkit 1.12.2): only what the plug-in calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the game server's API (Bukkit 1.12.2): only what the plug-in calls. */
+package org.bukkit.event;
+
+public abstract class Event {
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

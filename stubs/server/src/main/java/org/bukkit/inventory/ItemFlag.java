@@ -1,0 +1,6 @@
+/* Stand-in for the game server's API (Bukkit 1.12.2): only what the plug-in calls. */
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS
+}
