@@ -92,11 +92,12 @@ public class GuiItem
 		im.setLore(l);
 		
 		// Glow only adds the hidden Unbreaking enchant when there are no real enchants. With real
-		// enchants, HIDE_ENCHANTS is not set.
+		// enchants, HIDE_ENCHANTS is not set. It goes on the meta, as setItemMeta below replaces
+		// what the stack held.
 		if(glow && enchants.isEmpty())
 		{
 			im.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
-			is.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
+			im.addEnchant(Enchantment.DURABILITY, 1, true);
 		}
 		
 		is.setItemMeta(im);
