@@ -67,7 +67,10 @@ public class OneToFileConverter
 					tnew.put(n.getKey().replaceFirst(crate + ".", ""), n.getValue());
 			}
 			
-			DataFileSaver dfs = new DataFileSaver(plugin, crate, tnew);
+			// The file is written in the old layout, then read back through the constructor that
+			// brings it to the current one.
+			new DataFileSaver(plugin, crate, tnew);
+			DataFileSaver dfs = new DataFileSaver(plugin, crate);
 			
 			Main.getCIUtils().addCrate(dfs.getCrate());
 		}
