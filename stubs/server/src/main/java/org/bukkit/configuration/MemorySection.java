@@ -126,8 +126,9 @@ public class MemorySection implements ConfigurationSection {
 
     public List<String> getStringList(String path) {
         List<String> out = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
                 if (item != null) {
                     out.add(item.toString());
                 }
