@@ -21,6 +21,11 @@ class OpeningTest extends ServerTest {
         run("crates reload");
     }
 
+    /** Turns the preview on; it takes effect at the next reload. */
+    void chanceGui() throws Exception {
+        write("global-settings.yml", read("global-settings.yml").replace("chanceGUI: false", "chanceGUI: true"));
+    }
+
     static String reward(String name, double chance) {
         return "  " + name + ":\n    command:\n      c1:\n        command: say %player% won " + name + "\n    chance: " + chance + "\n";
     }
@@ -55,7 +60,7 @@ class OpeningTest extends ServerTest {
     void leftClickOpensThePreviewOnlyWhenChanceGuiIsOn() throws Exception {
         setCrate("example");
         assertFalse(run("left Steve 10 64 -3").contains("opened"));
-        write("global-settings.yml", read("global-settings.yml").replace("chanceGUI: false", "chanceGUI: true"));
+        chanceGui();
         run("crates reload");
 
         String out = run("left Steve 10 64 -3");
@@ -71,7 +76,7 @@ class OpeningTest extends ServerTest {
     void onlyPreviewInventoriesAreLocked() throws Exception {
         setCrate("example");
         assertTrue(run("click Steve 0").contains("[event] click by Steve on slot 0 of 'Inventory' not cancelled"));
-        write("global-settings.yml", read("global-settings.yml").replace("chanceGUI: false", "chanceGUI: true"));
+        chanceGui();
         run("crates reload", "left Steve 10 64 -3");
 
         assertTrue(run("click Steve 0").contains("[event] click by Steve on slot 0 of 'Example' cancelled"));
@@ -119,9 +124,8 @@ class OpeningTest extends ServerTest {
         for (int i = 0; i < 10; i++) {
             rewards.append(reward("r" + i, 1)).append("    gui:\n      glow: true\n");
         }
+        chanceGui();
         crate("big", rewards.toString());
-        write("global-settings.yml", read("global-settings.yml").replace("chanceGUI: false", "chanceGUI: true"));
-        run("crates reload");
         setCrate("big");
 
         String out = run("left Steve 10 64 -3");
