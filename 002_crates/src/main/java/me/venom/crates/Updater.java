@@ -32,8 +32,11 @@ public class Updater {
 			message = "&6[&cCrates&6]&c No update address is set (update-url in global-settings.yml).";
 		} else {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
-				String newest = String.valueOf(in.readLine()).trim();
-				if (newest.equals(running)) {
+				String line = in.readLine();
+				String newest = line == null ? "" : line.trim();
+				if (newest.isEmpty()) {
+					message = "&6[&cCrates&6]&c The update address " + url + " gave no version.";
+				} else if (newest.equals(running)) {
 					message = "&6[&cCrates&6]&a Crates v" + running + " is up to date.";
 				} else {
 					message = "&6[&cCrates&6]&e A newer version of Crates is out: v" + newest + " (running v" + running + ").";
