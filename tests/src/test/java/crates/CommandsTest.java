@@ -61,6 +61,7 @@ class CommandsTest extends ServerTest {
         String three = run("crates give alex Example 3");
 
         assertTrue(one.contains("[console] You have given 1 example key to Steve\n[to Steve] You have been given 1 example key!"), one);
+        assertFalse(one.contains("] /crates\n"), one);
         assertTrue(three.contains("[console] You have given 3 example keys to alex\n[to Alex] You have been given 3 example keys!"), three);
         String inventory = run("inv Alex");
         assertTrue(inventory.contains("slot 0: TRIPWIRE_HOOK:0 x3 name 'Example Key Name' lore [Example Key Lore] "
@@ -117,6 +118,8 @@ class CommandsTest extends ServerTest {
         assertTrue(run("crates give Steve example one").contains("[console] Please enter a valid number!"));
         assertTrue(run("crates giveall example").contains("[console] Proper usage: /crates giveall <crate name> <amount>"));
         assertTrue(run("crates giveall example one").contains("[console] Please enter a valid number!"));
+        assertEquals(1, count(run("crates give Steve nosuch 1"), "[console] There is no crate with this name!"));
+        assertEquals(1, count(run("crates giveall nosuch 1"), "[console] There is no crate with this name!"));
         assertTrue(run("crates dance").contains("[console] Unknown subcommand!"));
         assertTrue(run("crates convert example").contains("[console] Unknown subcommand!"));
         assertFalse(run("inv Steve").contains("slot"));

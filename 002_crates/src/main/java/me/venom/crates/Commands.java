@@ -283,7 +283,11 @@ public class Commands implements CommandExecutor {
 							} else {
 								if (isInteger(args[3])) {
 									// args[2] is rewritten to the configured spelling before
-									// doThis. If no crate matches, nothing is sent.
+									// doThis.
+									if (!isCrate(args[2])) {
+										sender.sendMessage(ChatColor
+												.translateAlternateColorCodes('&', Lang.NO_CRATE.toString()));
+									}
 									for (Crate crate : Main.getCIUtils().getCrates()) {
 										if (args[2].equalsIgnoreCase(crate.getName())) {
 											args[2] = crate.getName();
@@ -303,10 +307,13 @@ public class Commands implements CommandExecutor {
 					} else if (args[0].equalsIgnoreCase("giveall")) {
 						if (args.length == 3) {
 							if (isInteger(args[2])) {
+								if (!isCrate(args[1])) {
+									sender.sendMessage(ChatColor
+											.translateAlternateColorCodes('&', Lang.NO_CRATE.toString()));
+								}
 								for (Crate crate : Main.getCIUtils().getCrates()) {
 									if (args[1].equalsIgnoreCase(crate.getName())) {
-										// Same rewrite for giveall; an unknown crate name also
-										// produces no reply.
+										// Same rewrite for giveall.
 										args[1] = crate.getName();
 										try {
 											doAllThis(args, sender);
@@ -414,8 +421,6 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		// Every path returns false. Bukkit then also sends the command's usage text from
-		// plugin.yml.
-		return false;
+		return true;
 	}
 }
