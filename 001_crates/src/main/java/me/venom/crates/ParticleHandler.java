@@ -15,10 +15,9 @@ public class ParticleHandler {
 	public static HashMap<Location, Integer> running = new HashMap<Location, Integer>();
 	
 	public static void startCrate(Location loc, Crate crate) {
-		// Moves the caller's Location object in place, towards the middle of the block. That
-		// shifted object becomes the map key, so cancelCrate only matches a location equal to the
-		// shifted one.
-		loc.add(0.55, 0.5, 0.55);
+		// The effect plays from a copy moved towards the middle of the block. The caller's Location
+		// stays as it is and becomes the map key, so cancelCrate matches the block's location.
+		final Location mid = loc.clone().add(0.55, 0.5, 0.55);
 		final ParticleEffectAroundObject peao = crate.getCrateParticle();
 		final double x = peao.getOffsetX();
 		final double z = peao.getOffsetZ();
@@ -28,7 +27,7 @@ public class ParticleHandler {
 			// Plays at once, then repeats every getDelay() ticks on the main thread.
 			int run = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
 				public void run() {
-					loc.getWorld().spigot().playEffect(loc, peao.getType(), peao.getId(), peao.getData(), (float) x, 0.2F, (float) z, (float) peao.getSpeed(), peao.getAmount(), peao.getRadius());
+					mid.getWorld().spigot().playEffect(mid, peao.getType(), peao.getId(), peao.getData(), (float) x, 0.2F, (float) z, (float) peao.getSpeed(), peao.getAmount(), peao.getRadius());
 				}
 			}, 0L, crate.getCrateParticle().getDelay());
 			running.put(loc, run);

@@ -31,7 +31,7 @@ public class CLUtils {
 		try {
 			config.load(file);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot load " + file, e);
 		}
 	}
 	
@@ -45,7 +45,8 @@ public class CLUtils {
 	
 	/**
 	 * Every accessor reloads the file from disk first, so edits made outside the plugin are seen.
-	 * Load and save failures are only printed.
+	 * A file that can't be loaded throws, so nothing stale is read or saved over it; save failures
+	 * are only printed.
 	 */
 	public static Boolean contains(String path) {
 		load();
