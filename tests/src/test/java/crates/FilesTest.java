@@ -3,6 +3,7 @@ package crates;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -110,6 +111,25 @@ class FilesTest extends ServerTest {
         assertTrue(run("crates reload").contains("[console] Changed\n"));
         write("lang.yml", read("lang.yml").replace("Changed", "Changed again"));
         assertTrue(run("crates reload").contains("[console] Changed again\n"));
+    }
+
+    @Test
+    void filesWithAYamlMistakeAreNotWrittenOver() throws Exception {
+        start();
+        Launcher.stop();
+        String broken = "key: [unclosed\n";
+        List<String> files = List.of("crates/broken.yml", "crates.yml", "lang.yml", "crateLocations.yml");
+        for (String name : files) {
+            write(name, broken);
+        }
+
+        String out = start();
+
+        assertTrue(out.contains("[console] [Crates] Loaded example") && out.contains("[server] Crates v2.0 enabled"), out);
+        assertThrows(IllegalStateException.class, () -> setCrate("example"));
+        for (String name : files) {
+            assertEquals(broken, read(name), name);
+        }
     }
 
     @Test

@@ -548,13 +548,13 @@ public class CIUtils {
 
 
     /**
-     * Errors are printed and not rethrown.
+     * A file that can't be loaded throws, so setup never saves an empty config over it.
      */
     private void load() {
         try {
             config.load(file);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot load " + file, e);
         }
     }
 

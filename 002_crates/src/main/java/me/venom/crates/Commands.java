@@ -34,13 +34,21 @@ public class Commands implements CommandExecutor {
 
 	/**
 	 * Keeps values already in lang.yml and fills in only missing keys from the defaults. It then
-	 * writes the file back so that it lists every key. Lang.setFile must run before any Lang
-	 * message is read.
+	 * writes the file back so that it lists every key; a lang.yml that can't be loaded is not
+	 * written over, and the defaults serve. Lang.setFile must run before any Lang message is read.
 	 */
 	public void loadLang() {
 		File lang = new File(Bukkit.getServer().getPluginManager()
 				.getPlugin("Crates").getDataFolder(), "lang.yml");
 		YamlConfiguration conf = YamlConfiguration.loadConfiguration(lang);
+		boolean loaded = true;
+		try {
+			if (lang.exists())
+				conf.load(lang);
+		} catch (Exception e) {
+			// loadConfiguration has printed why.
+			loaded = false;
+		}
 		for (Lang item : Lang.values()) {
 			if (conf.getString(item.getPath()) == null) {
 				conf.set(item.getPath(), item.getDefault());
@@ -50,7 +58,8 @@ public class Commands implements CommandExecutor {
 		Commands.LANG = conf;
 		Commands.LANG_FILE = lang;
 		try {
-			conf.save(getLangFile());
+			if (loaded)
+				conf.save(getLangFile());
 		} catch (IOException e) {
 			Bukkit.getLogger().log(Level.WARNING,
 					"Crates: Failed to save lang.yml.");

@@ -107,13 +107,20 @@ public class CIUtils
 		if(folder.isDirectory())
 		{
 			// Every entry in the folder is loaded as a crate, named after its file name with
-			// ".yml" removed.
+			// ".yml" removed. A file that can't be loaded is left as it is and its crate skipped.
 			for(File f : folder.listFiles())
 			{
-				DataFileSaver dfs = new DataFileSaver(plugin, f.getName().replace(".yml", ""));
-				crates.add(dfs.getCrate());
+				try
+				{
+					DataFileSaver dfs = new DataFileSaver(plugin, f.getName().replace(".yml", ""));
+					crates.add(dfs.getCrate());
 					
-				Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&6[&cCrates&6]&a Loaded " + f.getName().replace(".yml", "")));
+					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&6[&cCrates&6]&a Loaded " + f.getName().replace(".yml", "")));
+				}
+				catch (IllegalStateException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -9,7 +9,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Static access to crateLocations.yml. Every read reloads the file and every write saves it at
- * once, so edits made on disk are picked up.
+ * once, so edits made on disk are picked up. A file that can't be loaded throws, so nothing stale
+ * is read or saved over it.
  */
 public class CLUtils 
 {
@@ -46,7 +47,7 @@ public class CLUtils
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot load " + file, e);
 		}
 	}
 	

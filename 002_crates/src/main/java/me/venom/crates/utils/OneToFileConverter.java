@@ -14,7 +14,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Splits a single crates.yml into one DataFileSaver per top-level crate, registers each with
- * CIUtils, then deletes crates.yml.
+ * CIUtils, then deletes crates.yml. A crates.yml that can't be loaded is left as it is.
  */
 public class OneToFileConverter 
 {
@@ -33,21 +33,22 @@ public class OneToFileConverter
 			
 			this.plugin = plugin;
 			
-			load();
-			
-			getInfo();
+			if(load())
+				getInfo();
 		}
 	}
 	
-	public void load()
+	public boolean load()
 	{
 		try
 		{
 			config.load(file);
+			return true;
 		}
 		catch(IOException | InvalidConfigurationException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 	}
 	

@@ -597,13 +597,13 @@ public class DataFileSaver {
    }
    
    /**
-    * Load failures are only printed, so construction goes on with whatever config already holds.
+    * A file that can't be loaded throws, so construction stops before anything is saved over it.
     */
    private void load() {
       try {
          this.config.load(this.file);
       } catch (Exception e) {
-         e.printStackTrace();
+         throw new IllegalStateException("Cannot load " + this.file, e);
       }
 
    }
