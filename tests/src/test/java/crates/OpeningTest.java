@@ -132,5 +132,13 @@ class OpeningTest extends ServerTest {
 
         assertTrue(out.contains("[Steve opened] 'big' size 18"), out);
         assertTrue(out.contains("  slot 9: WOOD:1 x1 name 'r9' lore [r9] enchants {DURABILITY=1} flags [HIDE_ENCHANTS]"), out);
+
+        for (int i = 10; i < 55; i++) {
+            rewards.append(reward("r" + i, 1));
+        }
+        crate("big", rewards.toString());
+        out = run("left Steve 10 64 -3");
+
+        assertTrue(out.contains("[Steve opened] 'big' size 54") && out.contains("  slot 53: WOOD:1 x1 name 'r53'"), out);
     }
 }

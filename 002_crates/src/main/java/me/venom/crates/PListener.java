@@ -353,8 +353,10 @@ public class PListener implements Listener {
                         // Bukkit chest inventories need a size that is a multiple of 9.
                         Inventory inv = Bukkit.createInventory(null, spots, (invname));
                         int n = 0;
-                        // Slots are filled in reward order, starting at 0.
-                        for (Reward reward : crate.getRewards()) {
+                        // Slots are filled with the distinct rewards in order, starting at 0,
+                        // as far as the inventory reaches.
+                        for (Reward reward : rewardList) {
+                            if (n == spots) break;
                             inv.setItem(n, reward.getGuiItem().getItemStack());
                                 n++;
                         }
