@@ -158,8 +158,10 @@ public class PListener implements Listener {
                                     tChance += chanceD;
                                 }
                                 // Chances are percentages. A crate whose chances add up to more
-                                // than 100 gives nothing and only sends the error message.
+                                // than 100 gives nothing, hands the key back and sends the error
+                                // message.
                                 if (tChance > 100) {
+                                    player.getInventory().addItem(key.getItemStack());
                                     event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Lang.MORE_ONEHUNNY.toString()));
                                 } else {
                                     // The roll is in [0, 100). Each reward owns the band from the
@@ -247,6 +249,7 @@ public class PListener implements Listener {
                                             tChance += chanceD;
                                         }
                                         if (tChance > 100) {
+                                            player.getInventory().addItem(key.getItemStack());
                                             event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Lang.MORE_ONEHUNNY.toString()));
                                         } else {
                                             double numberOnLand = Math.random() * 100;

@@ -42,13 +42,12 @@ public class CustomFirework
 	}
 	
 	/**
-	 * Spawns the firework at loc immediately, then builds one effect from every entry. A later
-	 * flicker or trail entry overrides an earlier one; colours and fades accumulate.
+	 * Builds one effect from every entry, then spawns the firework at loc, so an entry that can't
+	 * be read throws before anything is spawned. A later flicker or trail entry overrides an
+	 * earlier one; colours and fades accumulate.
 	 */
 	public Firework getFirework(Location loc)
 	{
-		Firework f = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
-		FireworkMeta fm = f.getFireworkMeta();
 		FireworkEffect.Builder fe = FireworkEffect.builder();
 		
 		for(String e : effects)
@@ -113,6 +112,8 @@ public class CustomFirework
 		// The builder needs at least one withColor entry to build.
 		FireworkEffect fin = fe.build();
 		
+		Firework f = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
+		FireworkMeta fm = f.getFireworkMeta();
 		fm.addEffect(fin);
 		fm.setPower(power);
 		

@@ -65,7 +65,7 @@ public class OneToFileConverter
 			for(Map.Entry<String, Object> n : t.entrySet())
 			{
 				if(n.getKey().startsWith(crate + "."))
-					tnew.put(n.getKey().replaceFirst(crate + ".", ""), n.getValue());
+					tnew.put(n.getKey().substring(crate.length() + 1), n.getValue());
 			}
 			
 			// The file is written in the old layout, then read back through the constructor that
