@@ -27,7 +27,7 @@ abstract class ServerTest {
         stdout = System.out;
         System.setOut(new PrintStream(out, true));
         Files.createDirectories(folder.resolve("plugins"));
-        Files.copy(Paths.get("../002_crates/target/Crates.jar"), folder.resolve("plugins/Crates.jar"));
+        Files.copy(Paths.get("../crates/target/Crates.jar"), folder.resolve("plugins/Crates.jar"));
     }
 
     @AfterEach
@@ -37,7 +37,7 @@ abstract class ServerTest {
 
     void addon() throws IOException {
         Files.createDirectories(data("addons"));
-        Files.copy(Paths.get("../002_crates/target/Crates-csgo.jar"), data("addons/Crates-csgo.jar"));
+        Files.copy(Paths.get("../crates/target/Crates-csgo.jar"), data("addons/Crates-csgo.jar"));
     }
 
     /** Starts the server as the launcher does and returns what it printed. */
