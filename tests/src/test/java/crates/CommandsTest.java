@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: the /crates subcommands and the particles around set crates. */
+/** The /crates subcommands and the particles around set crates. */
 class CommandsTest extends ServerTest {
 
     @BeforeEach

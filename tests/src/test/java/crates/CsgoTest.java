@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: the CSGO addon loaded from a jar in addons/, /crates convert and the CSGO opening. */
+/** The CSGO addon loaded from a jar in addons/, /crates convert and the CSGO opening. */
 class CsgoTest extends ServerTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 2: the plug-in enabled through the stand-in as its launcher does. */
+/** The plug-in enabled through the stand-in as its launcher does. */
 class EnableTest extends ServerTest {
 
     @Test

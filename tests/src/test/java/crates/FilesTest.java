@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import server.Launcher;
 
-/** Issue 5: crate files in older layouts, the old crates.yml, lang.yml and crateLocations.yml. */
+/** Crate files in older layouts, the old crates.yml, lang.yml and crateLocations.yml. */
 class FilesTest extends ServerTest {
 
     static final String OLD_LAYOUT = """

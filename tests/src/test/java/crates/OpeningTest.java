@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: opening a crate with its key, the reward preview and its lock. */
+/** Opening a crate with its key, the reward preview and its lock. */
 class OpeningTest extends ServerTest {
 
     @BeforeEach

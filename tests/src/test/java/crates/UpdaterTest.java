@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: /crates update against a version file named by update-url. */
+/** /crates update against a version file named by update-url. */
 class UpdaterTest extends ServerTest {
 
     @Test
