@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +38,7 @@ public class DataFileSaver {
     * config itself, so the reload here just rereads what setup saved.
     */
    public DataFileSaver(Plugin plugin, String crate) {
-      this.file = new File(plugin.getDataFolder() + File.separator + "crates", String.valueOf(String.valueOf(new StringBuilder(String.valueOf(crate)).append(".yml"))));
+      this.file = new File(plugin.getDataFolder() + File.separator + "crates", crate + ".yml");
       this.crateName = crate;
       this.setup();
       this.config = YamlConfiguration.loadConfiguration(this.file);
@@ -51,7 +50,7 @@ public class DataFileSaver {
     * and then overwrites it with the given values.
     */
    public DataFileSaver(Plugin plugin, String crate, Map<String, Object> values) {
-      this.file = new File(plugin.getDataFolder() + File.separator + "crates", String.valueOf(String.valueOf(new StringBuilder(String.valueOf(crate)).append(".yml"))));
+      this.file = new File(plugin.getDataFolder() + File.separator + "crates", crate + ".yml");
       if (!this.file.exists()) {
          try {
             this.file.createNewFile();
@@ -63,19 +62,16 @@ public class DataFileSaver {
       this.crateName = crate;
       this.config = YamlConfiguration.loadConfiguration(this.file);
       this.load();
-      this.setupHas(values);
+      this.setValues(values);
    }
    
    /**
     * Each map key is a full dotted path, so "key.name" lands inside the key section. Existing
     * values at those paths are replaced, and the file is saved once after all entries are set.
     */
-   public void setupHas(Map<String, Object> values) {
-      Iterator<Map.Entry<String, Object>> entryIterator = values.entrySet().iterator();
-
-      while(entryIterator.hasNext()) {
-         Map.Entry<String, Object> obj = entryIterator.next();
-         this.config.set(obj.getKey(), obj.getValue());
+   public void setValues(Map<String, Object> values) {
+      for (Map.Entry<String, Object> entry : values.entrySet()) {
+         this.config.set(entry.getKey(), entry.getValue());
       }
 
       this.save();
@@ -95,12 +91,12 @@ public class DataFileSaver {
          this.config = YamlConfiguration.loadConfiguration(this.file);
          this.load();
          this.setValue("key.name", "&a&lExample Key Name");
-         List<String> keyLore = new ArrayList();
+         List<String> keyLore = new ArrayList<>();
          keyLore.add("&b&lExample Key Lore");
          this.setValue("key.lore", keyLore);
          this.setValue("key.material", "TRIPWIRE_HOOK");
          this.setValue("key.data", 0);
-         List<String> blocks = new ArrayList();
+         List<String> blocks = new ArrayList<>();
          blocks.add("CHEST");
          blocks.add("ENDER_CHEST");
          this.setValue("chest.blocks", blocks);
@@ -116,9 +112,9 @@ public class DataFileSaver {
          this.setValue("reward.example.command.command2.delay", 0L);
          this.setValue("reward.sample.chance", 50);
          this.setValue("reward.example.chance", 50);
-         List<String> exampleLore = new ArrayList();
+         List<String> exampleLore = new ArrayList<>();
          exampleLore.add("&cWin 1000 dollars!");
-         List<String> sampleLore = new ArrayList();
+         List<String> sampleLore = new ArrayList<>();
          sampleLore.add("&cWin 1 diamond!");
          this.setValue("reward.sample.gui.item", "5:2");
          this.setValue("reward.example.gui.item", "5:1");
@@ -135,7 +131,7 @@ public class DataFileSaver {
          this.setValue("chance-gui-name", "&6&lExample");
          this.setValue("firework.enabled", true);
          this.setValue("firework.example.power", 1);
-         List<String> effects = new ArrayList();
+         List<String> effects = new ArrayList<>();
          effects.add("flicker:true");
          effects.add("trail:true");
          effects.add("with:BALL");
@@ -189,7 +185,7 @@ public class DataFileSaver {
       this.load();
       // chanceGUI is dropped and never rewritten; getCrate reads chance-gui-name instead.
       if (this.contains("chanceGUI")) {
-         this.config.set("chanceGUI", (Object)null);
+         this.config.set("chanceGUI", null);
       }
 
       // This also runs right after defaults are written to a new file. Every write below uses
@@ -200,14 +196,14 @@ public class DataFileSaver {
          // getCrate reads key.lore with getStringList, so a lore written as one plain string is
          // wrapped into a one-element list.
          if (this.getValue("key.lore") instanceof String) {
-            List<String> keyLoreList = new ArrayList();
+            List<String> keyLoreList = new ArrayList<>();
             keyLoreList.add(this.getString("key.lore"));
             this.setValue("key.lore", keyLoreList);
          }
 
          this.setConfigValue("key.material", "TRIPWIRE_HOOK");
          this.setConfigValue("key.data", 0);
-         List<String> blocks = new ArrayList();
+         List<String> blocks = new ArrayList<>();
          blocks.add("CHEST");
          blocks.add("ENDER_CHEST");
          this.setConfigValue("chest.blocks", blocks);
@@ -222,26 +218,20 @@ public class DataFileSaver {
          List<String> feffects = null;
          boolean penabled = false;
          String ptype = "";
-         double ofxmn = 0.0D;
-         double ofxmx = 0.0D;
-         double ofzmn = 0.0D;
-         double ofzmx = 0.0D;
+         double offsetXMin = 0.0D;
+         double offsetXMax = 0.0D;
+         double offsetZMin = 0.0D;
+         double offsetZMax = 0.0D;
          int pamount = 0;
          int pdata = 0;
          boolean senabled = false;
          String stype = "";
          double svol = 0.0D;
          double spitch = 0.0D;
-         Iterator rewardIterator = this.getConfigSection("reward").getKeys(false).iterator();
-
          // migrate legacy per-reward settings to the current layout
-         while(rewardIterator.hasNext()) {
-            String rName = (String)rewardIterator.next();
+         for (String rName : this.getConfigSection("reward").getKeys(false)) {
             if (this.contains("reward." + rName + ".command")) {
-               Iterator commandIterator = this.getConfigSection("reward." + rName + ".command").getKeys(false).iterator();
-
-               while(commandIterator.hasNext()) {
-                  String cmd = (String)commandIterator.next();
+               for (String cmd : this.getConfigSection("reward." + rName + ".command").getKeys(false)) {
                   if (!this.config.contains("reward." + rName + ".command." + cmd + ".command") && this.config.get("reward." + rName + ".command." + cmd) instanceof String) {
                      // The old string is read as the argument before set turns this path into a
                      // section, so the command text survives the move. Example: "command1: say hi"
@@ -275,9 +265,9 @@ public class DataFileSaver {
             // gui.lore unconditionally, and because the lore move below only fills a missing
             // gui.lore, display takes precedence when both old keys exist.
             if (this.contains("reward." + rName + ".display")) {
-               List<String> displayLore = new ArrayList();
+               List<String> displayLore = new ArrayList<>();
                displayLore.add(this.getString("reward." + rName + ".display"));
-               this.setValue("reward." + rName + ".display", (Object)null);
+               this.setValue("reward." + rName + ".display", null);
                this.setValue("reward." + rName + ".gui.lore", displayLore);
             }
 
@@ -285,25 +275,25 @@ public class DataFileSaver {
             if (this.contains("reward." + rName + ".guiitem")) {
                String rep = this.config.getString("reward." + rName + ".guiitem");
                this.setConfigValue("reward." + rName + ".gui.item", rep);
-               this.setValue("reward." + rName + ".guiitem", (Object)null);
+               this.setValue("reward." + rName + ".guiitem", null);
             }
 
             if (this.contains("reward." + rName + ".lore")) {
                List<String> rep = this.config.getStringList("reward." + rName + ".lore");
                this.setConfigValue("reward." + rName + ".gui.lore", rep);
-               this.setValue("reward." + rName + ".lore", (Object)null);
+               this.setValue("reward." + rName + ".lore", null);
             }
 
             if (this.contains("reward." + rName + ".guiName")) {
                String rep = this.config.getString("reward." + rName + ".guiName");
                this.setConfigValue("reward." + rName + ".gui.name", rep);
-               this.setValue("reward." + rName + ".guiName", (Object)null);
+               this.setValue("reward." + rName + ".guiName", null);
             }
 
             if (this.contains("reward." + rName + ".guiEnchants")) {
                String rep = this.config.getString("reward." + rName + ".guiEnchants");
                this.setConfigValue("reward." + rName + ".gui.enchants", rep);
-               this.setValue("reward." + rName + ".guiEnchants", (Object)null);
+               this.setValue("reward." + rName + ".guiEnchants", null);
             }
 
             if (this.contains("reward." + rName + ".firework")) {
@@ -311,20 +301,20 @@ public class DataFileSaver {
                fenabled = this.config.getBoolean("reward." + rName + ".firework.enabled");
                fpower = this.config.getInt("reward." + rName + ".firework.power");
                feffects = this.config.getStringList("reward." + rName + ".firework.effects");
-               this.config.set("reward." + rName + ".firework", (Object)null);
+               this.config.set("reward." + rName + ".firework", null);
             }
 
             if (this.contains("reward." + rName + ".particles")) {
                particle = true;
                penabled = this.config.getBoolean("reward." + rName + ".particles.enabled");
                ptype = this.config.getString("reward." + rName + ".particles.type");
-               ofxmn = this.config.getDouble("reward." + rName + ".particles.offset-x.min");
-               ofxmx = this.config.getDouble("reward." + rName + ".particles.offset-x.max");
-               ofzmn = this.config.getDouble("reward." + rName + ".particles.offset-z.min");
-               ofzmx = this.config.getDouble("reward." + rName + ".particles.offset-z.max");
+               offsetXMin = this.config.getDouble("reward." + rName + ".particles.offset-x.min");
+               offsetXMax = this.config.getDouble("reward." + rName + ".particles.offset-x.max");
+               offsetZMin = this.config.getDouble("reward." + rName + ".particles.offset-z.min");
+               offsetZMax = this.config.getDouble("reward." + rName + ".particles.offset-z.max");
                pamount = this.config.getInt("reward." + rName + ".particles.amount");
                pdata = this.config.getInt("reward." + rName + ".particles.data");
-               this.config.set("reward." + rName + ".particles", (Object)null);
+               this.config.set("reward." + rName + ".particles", null);
             }
 
             if (this.contains("reward." + rName + ".sound")) {
@@ -333,7 +323,7 @@ public class DataFileSaver {
                stype = this.config.getString("reward." + rName + ".sound.type");
                svol = this.config.getDouble("reward." + rName + ".sound.volume");
                spitch = this.config.getDouble("reward." + rName + ".sound.pitch");
-               this.config.set("reward." + rName + ".sound", (Object)null);
+               this.config.set("reward." + rName + ".sound", null);
             }
 
             // These defaults guarantee every gui field getCrate reads exists. "none" is the value
@@ -347,7 +337,7 @@ public class DataFileSaver {
             }
 
             if (!this.contains("reward." + rName + ".gui.lore")) {
-               List<String> lore = new ArrayList();
+               List<String> lore = new ArrayList<>();
                lore.add("&a" + rName);
                this.config.set("reward." + rName + ".gui.lore", lore);
             }
@@ -376,10 +366,10 @@ public class DataFileSaver {
          if (particle) {
             this.config.set("particles.enabled", penabled);
             this.config.set("particles.type", ptype);
-            this.config.set("particles.offset-x.min", ofxmn);
-            this.config.set("particles.offset-x.max", ofxmx);
-            this.config.set("particles.offset-z.min", ofzmn);
-            this.config.set("particles.offset-z.max", ofzmx);
+            this.config.set("particles.offset-x.min", offsetXMin);
+            this.config.set("particles.offset-x.max", offsetXMax);
+            this.config.set("particles.offset-z.min", offsetZMin);
+            this.config.set("particles.offset-z.max", offsetZMax);
             this.config.set("particles.amount", pamount);
             this.config.set("particles.data", pdata);
          }
@@ -397,12 +387,12 @@ public class DataFileSaver {
          // Because this runs after the copy above, these flat values replace any example values
          // taken from a reward.
          if (this.config.contains("firework.power") && !(this.config.get("firework.power") instanceof MemorySection)) {
-            List<String> heffects = this.config.getStringList("firework.effects");
+            List<String> effects = this.config.getStringList("firework.effects");
             int power = this.config.getInt("firework.power");
             this.config.set("firework.example.power", power);
-            this.config.set("firework.example.effects", heffects);
-            this.config.set("firework.power", (Object)null);
-            this.config.set("firework.effects", (Object)null);
+            this.config.set("firework.example.effects", effects);
+            this.config.set("firework.power", null);
+            this.config.set("firework.effects", null);
          }
 
          this.setConfigValue("particles.enabled", true);
@@ -444,7 +434,7 @@ public class DataFileSaver {
    }
    
    public Crate getCrate() {
-      List<String> keylore = new ArrayList();
+      List<String> keylore = new ArrayList<>();
       if (this.config.contains("key.lore"))
     	  keylore = this.config.getStringList("key.lore");
       String keyname = this.config.getString("key.name");
@@ -452,29 +442,26 @@ public class DataFileSaver {
       Material material = Material.valueOf(this.config.getString("key.material"));
       // The data value goes through toString, so it may be stored as a number or a numeric string.
       // The key must be present.
-      short kdata = Short.parseShort(this.config.get("key.data").toString());
-      Key key = new Key(this.crateName, keyname, keylore, material, kdata);
+      short keyData = Short.parseShort(this.config.get("key.data").toString());
+      Key key = new Key(this.crateName, keyname, keylore, material, keyData);
       List<String> applicableBlocks = this.config.getStringList("chest.blocks");
-      String bs = "";
-      String bp = "";
+      String serverBroadcast = "";
+      String playerBroadcast = "";
       if (this.config.contains("broadcast.server")) {
-         bs = ChatColor.translateAlternateColorCodes('&', this.config.getString("broadcast.server"));
+         serverBroadcast = ChatColor.translateAlternateColorCodes('&', this.config.getString("broadcast.server"));
       }
 
       if (this.config.contains("broadcast.player")) {
-         bp = ChatColor.translateAlternateColorCodes('&', this.config.getString("broadcast.player"));
+         playerBroadcast = ChatColor.translateAlternateColorCodes('&', this.config.getString("broadcast.player"));
       }
 
       String chanceGuiName = this.config.getString("chance-gui-name");
       String guiinvname = ChatColor.translateAlternateColorCodes('&', chanceGuiName);
       boolean fenabled = this.config.getBoolean("firework.enabled");
-      List<CustomFirework> fireworks = new ArrayList();
+      List<CustomFirework> fireworks = new ArrayList<>();
       // Every child of firework that has a power key becomes one CustomFirework. Other children
       // such as enabled are skipped, and all fireworks share the one top-level enabled flag.
-      Iterator fireworkIterator = this.config.getConfigurationSection("firework").getKeys(false).iterator();
-
-      while(fireworkIterator.hasNext()) {
-         String name = (String)fireworkIterator.next();
+      for (String name : this.config.getConfigurationSection("firework").getKeys(false)) {
          if (this.config.contains("firework." + name + ".power")) {
             List<String> firework = this.config.getStringList("firework." + name + ".effects");
             int power = this.getInt("firework." + name + ".power");
@@ -517,18 +504,12 @@ public class DataFileSaver {
       double powerx = this.config.getDouble("knockback.power-x");
       double powery = this.config.getDouble("knockback.power-y");
       double powerz = this.config.getDouble("knockback.power-z");
-      List<Reward> rewards = new ArrayList();
-      Iterator rewardIterator = this.config.getConfigurationSection("reward").getKeys(false).iterator();
-
-      while(rewardIterator.hasNext()) {
-         String rewardName = (String)rewardIterator.next();
-         List<CommandObject> commands = new ArrayList();
+      List<Reward> rewards = new ArrayList<>();
+      for (String rewardName : this.config.getConfigurationSection("reward").getKeys(false)) {
+         List<CommandObject> commands = new ArrayList<>();
          // Each reward must have a command section. Each child of that section becomes one
          // CommandObject, with delay defaulting to 0 when absent.
-         Iterator commandIterator = this.config.getConfigurationSection("reward." + rewardName + ".command").getKeys(false).iterator();
-
-         while(commandIterator.hasNext()) {
-            String commandName = (String)commandIterator.next();
+         for (String commandName : this.config.getConfigurationSection("reward." + rewardName + ".command").getKeys(false)) {
             String cmd = ChatColor.translateAlternateColorCodes('&', this.config.getString("reward." + rewardName + ".command." + commandName + ".command"));
             long delay = this.config.getLong("reward." + rewardName + ".command." + commandName + ".delay");
             CommandObject co = new CommandObject(cmd, delay);
@@ -539,30 +520,26 @@ public class DataFileSaver {
          // For example 50, 50.0 and "50" all give 50.0.
          double chance = Double.parseDouble(this.config.get("reward." + rewardName + ".chance").toString());
          String matstring = this.config.get("reward." + rewardName + ".gui.item").toString();
-         int mid = 0;
+         int materialId = 0;
          short data = 0;
          // gui.item is "id:data" or just "id". For example "5:2" gives material id 5 and data 2,
          // and "5" gives id 5 and data 0.
          if (matstring.contains(":")) {
             data = Short.parseShort(matstring.substring(matstring.indexOf(":") + 1, matstring.length()));
-            mid = Integer.parseInt(matstring.substring(0, matstring.indexOf(":")));
+            materialId = Integer.parseInt(matstring.substring(0, matstring.indexOf(":")));
          } else {
-            mid = Integer.parseInt(matstring);
+            materialId = Integer.parseInt(matstring);
          }
 
-         Material guimat = Material.getMaterial(mid);
+         Material guimat = Material.getMaterial(materialId);
          String guiname = ChatColor.translateAlternateColorCodes('&', this.config.getString("reward." + rewardName + ".gui.name"));
          String rawench = this.config.getString("reward." + rewardName + ".gui.enchants");
-         Map<Enchantment, Integer> enchants = new HashMap();
+         Map<Enchantment, Integer> enchants = new HashMap<>();
          if (!rawench.isEmpty() && !rawench.equalsIgnoreCase("none")) {
             // Spaces are stripped, then each comma-separated pair is "enchantId:level". For
             // example "0:4, 1:3" maps id 0 to level 4 and id 1 to level 3. A repeated id keeps the
             // last level, and an empty string or "none" means no enchants.
-            String[] entries = rawench.replace(" ", "").split(",");
-            int length = entries.length;
-
-            for(int i = 0; i < length; ++i) {
-               String entry = entries[i];
+            for (String entry : rawench.replace(" ", "").split(",")) {
                String[] dat = entry.split(":");
                Enchantment ench = Enchantment.getById(Integer.parseInt(dat[0]));
                int level = Integer.parseInt(dat[1]);
@@ -570,7 +547,7 @@ public class DataFileSaver {
             }
          }
 
-         List<String> guilore = new ArrayList();
+         List<String> guilore = new ArrayList<>();
          if (this.config.contains("reward." + rewardName + ".gui.lore")) {
             guilore = this.config.getStringList("reward." + rewardName + ".gui.lore");
          }
@@ -586,14 +563,13 @@ public class DataFileSaver {
             glow = this.config.getBoolean("reward." + rewardName + ".gui.glow");
          }
 
-         GuiItem gitem = new GuiItem(guiname, enchants, guimat, data, guilore, amt, glow);
-         Reward reward = new Reward(rewardName, commands, chance, gitem);
+         GuiItem guiItem = new GuiItem(guiname, enchants, guimat, data, guilore, amt, glow);
+         Reward reward = new Reward(rewardName, commands, chance, guiItem);
          rewards.add(reward);
       }
 
       // The crate keeps a reference to this saver so it can reach its own file later.
-      Crate crate = new Crate(this.crateName, key, bs, bp, rewards, guiinvname, fireworks, peo, seo, applicableBlocks, powerx, powery, powerz, this, peao);
-      return crate;
+      return new Crate(this.crateName, key, serverBroadcast, playerBroadcast, rewards, guiinvname, fireworks, peo, seo, applicableBlocks, powerx, powery, powerz, this, peao);
    }
    
    /**
