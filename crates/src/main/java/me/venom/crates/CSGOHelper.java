@@ -8,7 +8,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 
 import me.venom.crates.objects.crates.Crate;
-import me.venom.csgo.CSGOCrate;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -35,9 +34,9 @@ public class CSGOHelper {
 
 	/**
 	 * Scans only the top level of the data folder's "addons" directory and hands each regular file
-	 * ending in ".jar" to loadPlugins.
+	 * ending in ".jar" to loadAddon.
 	 */
-	public void goAhead(ClassLoader loader) {
+	public void loadAddons(ClassLoader loader) {
 		File folder = new File(
 				Main.getPlugin().getDataFolder() + File.separator + "addons");
 		File[] listOfFiles = folder.listFiles();
@@ -48,7 +47,7 @@ public class CSGOHelper {
 
 		for (int i = 0; i < listOfFiles.length; i++) {
 			if (listOfFiles[i].isFile() && listOfFiles[i].getName().endsWith(".jar")) {
-				loadPlugins(new File(folder, listOfFiles[i].getName()), loader);
+				loadAddon(new File(folder, listOfFiles[i].getName()), loader);
 			}
 		}
 	}
@@ -56,9 +55,9 @@ public class CSGOHelper {
 	/**
 	 * Each jar is added to the loader first, so the lookups below can see its classes.
 	 */
-	public void loadPlugins(File loc, ClassLoader loader) {
+	public void loadAddon(File jar, ClassLoader loader) {
 		try {
-			loadLibrary(loc, loader);
+			loadLibrary(jar, loader);
 		} catch (Exception e) {
 		}
 		try {
@@ -75,12 +74,11 @@ public class CSGOHelper {
 	}
 	
 	public static boolean hasCrate(String crate) {
-		CSGOCrate cs = TestClass.c;
-		return cs.cu.hasCrate(crate);
+		return CSGOAddon.csgoCrate.cu.hasCrate(crate);
 	}
 	
 	public static void runCSGO(Player player, Plugin plugin, Crate crate, Location clicked) {
-		TestClass.c.runCSGO(player, plugin, crate, clicked);
+		CSGOAddon.csgoCrate.runCSGO(player, plugin, crate, clicked);
 	}
 	
 }

@@ -105,10 +105,10 @@ public class Commands implements CommandExecutor {
 	 * Expects args as [give, player, crate, amount], already checked by onCommand. The player must
 	 * be online and the amount numeric.
 	 */
-	public void doThis(String[] args, CommandSender sender) {
-		String typee = args[2].toLowerCase();
-		typee = getProperCrateName(typee);
-		Crate crate = Main.getCIUtils().getCrate(typee);
+	public void giveKeys(String[] args, CommandSender sender) {
+		String crateName = args[2].toLowerCase();
+		crateName = getProperCrateName(crateName);
+		Crate crate = Main.getCIUtils().getCrate(crateName);
 		ItemStack is = crate.getKey().getItemStack();
 		Integer amount = Integer.parseInt(args[3]);
 		is.setAmount(amount);
@@ -119,21 +119,21 @@ public class Commands implements CommandExecutor {
 		if (amount == 1) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					Lang.GAVE_KEY.toString().replace("%amount%", amount + "")
-							.replace("%crate%", typee)
+							.replace("%crate%", crateName)
 							.replace("%givento%", args[1])));
 			Bukkit.getPlayer(args[1]).sendMessage(
 					ChatColor.translateAlternateColorCodes('&',
-							Lang.GIVEN_KEY.toString().replace("%crate%", typee)));
+							Lang.GIVEN_KEY.toString().replace("%crate%", crateName)));
 		} else {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					Lang.GAVE_KEYS.toString().replace("%amount%", amount + "")
-							.replace("%crate%", typee)
+							.replace("%crate%", crateName)
 							.replace("%givento%", args[1])));
 			Bukkit.getPlayer(args[1]).sendMessage(
 					ChatColor.translateAlternateColorCodes('&',
 							Lang.GIVEN_KEYS.toString()
 									.replace("%amount%", amount + "")
-									.replace("%crate%", typee)));
+									.replace("%crate%", crateName)));
 		}
 	}
 
@@ -141,10 +141,10 @@ public class Commands implements CommandExecutor {
 	 * Expects args as [giveall, crate, amount]. The same key stack goes to every online player.
 	 * The sender gets one confirmation per player, so 5 players online means 5 messages.
 	 */
-	public void doAllThis(String[] args, CommandSender sender) {
-		String typee = args[1].toLowerCase();
-		typee = getProperCrateName(typee);
-		Crate crate = Main.getCIUtils().getCrate(typee);
+	public void giveAllKeys(String[] args, CommandSender sender) {
+		String crateName = args[1].toLowerCase();
+		crateName = getProperCrateName(crateName);
+		Crate crate = Main.getCIUtils().getCrate(crateName);
 		ItemStack is = crate.getKey().getItemStack();
 		Integer amount = Integer.parseInt(args[2]);
 		is.setAmount(amount);
@@ -154,20 +154,20 @@ public class Commands implements CommandExecutor {
 			if (amount == 1) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						Lang.GAVE_KEY.toString().replace("%amount%", amount + "")
-								.replace("%crate%", typee)
+								.replace("%crate%", crateName)
 								.replace("%givento%", "all players")));
 				p.sendMessage(
 						ChatColor.translateAlternateColorCodes('&',
-								Lang.GIVEN_KEY.toString().replace("%crate%", typee)));
+								Lang.GIVEN_KEY.toString().replace("%crate%", crateName)));
 			} else {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						Lang.GAVE_KEYS.toString().replace("%amount%", amount + "")
-								.replace("%crate%", typee)
+								.replace("%crate%", crateName)
 								.replace("%givento%", "all players")));
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						Lang.GIVEN_KEYS.toString()
 								.replace("%amount%", amount + "")
-								.replace("%crate%", typee)));
+								.replace("%crate%", crateName)));
 			}
 		}
 	}
@@ -283,16 +283,16 @@ public class Commands implements CommandExecutor {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes(
 									'&', Lang.PROPER_GIVE_USAGE.toString()));
 						} else {
-							Player playerss = Bukkit.getPlayer(args[1]);
+							Player target = Bukkit.getPlayer(args[1]);
 							// Bukkit.getPlayer gives null when no online player matches, and the
 							// online list never contains null, so that case is reported here.
-							if (!Bukkit.getOnlinePlayers().contains(playerss)) {
+							if (!Bukkit.getOnlinePlayers().contains(target)) {
 								sender.sendMessage(ChatColor
 										.translateAlternateColorCodes('&', Lang.PLAYER_NOT_ONLINE.toString()));
 							} else {
 								if (isInteger(args[3])) {
 									// args[2] is rewritten to the configured spelling before
-									// doThis.
+									// giveKeys.
 									if (!isCrate(args[2])) {
 										sender.sendMessage(ChatColor
 												.translateAlternateColorCodes('&', Lang.NO_CRATE.toString()));
@@ -301,7 +301,7 @@ public class Commands implements CommandExecutor {
 										if (args[2].equalsIgnoreCase(crate.getName())) {
 											args[2] = crate.getName();
 											try {
-												doThis(args, sender);
+												giveKeys(args, sender);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -325,7 +325,7 @@ public class Commands implements CommandExecutor {
 										// Same rewrite for giveall.
 										args[1] = crate.getName();
 										try {
-											doAllThis(args, sender);
+											giveAllKeys(args, sender);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -379,7 +379,7 @@ public class Commands implements CommandExecutor {
 						Main.reloadCIUtils();
 						if (Main.csgo) {
 							Main.sendConsole("&6[&cCrates&6]&a Successfully reloaded the CSGOCrates module.");
-							TestClass.reloadCrates();
+							CSGOAddon.reloadCrates();
 						}
 						Main.reloadGlobalUtils();
 						ParticleHandler.restartCrates();
@@ -405,7 +405,7 @@ public class Commands implements CommandExecutor {
 									if (Main.getCIUtils().hasCrate(crateName)) {
 										Crate crate = Main.getCIUtils().getCrate(
 												crateName);
-										TestClass.c.cu.convertCrate(crate);
+										CSGOAddon.csgoCrate.cu.convertCrate(crate);
 										sender.sendMessage(ChatColor.GREEN
 												+ "Converted "
 												+ crate.getName()

@@ -33,9 +33,9 @@ public class Main extends JavaPlugin {
 		commands.loadLang();
 		getCommand("crates").setExecutor(commands);
 		getServer().getPluginManager().registerEvents(new PListener(), this);
-		new CSGOHelper().goAhead(getClassLoader());
+		new CSGOHelper().loadAddons(getClassLoader());
 		if (csgo) {
-			TestClass.setupListener();
+			CSGOAddon.setupListener();
 		}
 		if (globalUtils.getCheckUpdates()) {
 			Updater.doUpdate();

@@ -2,20 +2,20 @@ package me.venom.crates;
 
 import me.venom.csgo.CSGOCrate;
 
-public class TestClass {
+public class CSGOAddon {
 
-    public static CSGOCrate c;
+    public static CSGOCrate csgoCrate;
 
     /**
-     * Loads CSGOCrate by name. On failure, the trace is printed and c stays null.
+     * Loads CSGOCrate by name. On failure, the trace is printed and csgoCrate stays null.
      */
     public static void setupListener() {
         try {
             Class<CSGOCrate> cls = (Class<CSGOCrate>) Class.forName("me.venom.csgo.CSGOCrate");
 
-            c = (CSGOCrate) cls.newInstance();
+            csgoCrate = cls.newInstance();
 
-            c.setupEverything();
+            csgoCrate.setupEverything();
 
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
@@ -26,7 +26,7 @@ public class TestClass {
      * Needs setupListener to have succeeded.
      */
     public static void reloadCrates() {
-        c.reloadCrates();
+        csgoCrate.reloadCrates();
     }
 
 }
