@@ -62,8 +62,7 @@ public class PListener implements Listener {
     }
 
     public boolean isDivisibleByNine(double t){
-        double answer = 0;
-        answer = (t / 9);
+        double answer = t / 9;
         String answerString = ""+answer;
         if (answerString.contains(".")){
             return false;
@@ -86,28 +85,28 @@ public class PListener implements Listener {
 
 
     /**
-     * Puts a named, lored item in the slot. The short is passed as the stack's data value. Enchant
+     * Puts a named, lored item in the slot. data is passed as the stack's data value. enchants
      * is "id:level" pairs separated by commas, with spaces ignored. Empty or "none" means no
      * enchantments.
      */
-    public void inventorySet(Inventory i, List<String> lore, int slot, Material mat, String name, short v,String Enchant) {
-        ItemStack diamond = new ItemStack(mat, 1, v);
-        ItemMeta dim = diamond.getItemMeta();
+    public void inventorySet(Inventory inv, List<String> lore, int slot, Material mat, String name, short data, String enchants) {
+        ItemStack item = new ItemStack(mat, 1, data);
+        ItemMeta meta = item.getItemMeta();
         name = ChatColor.translateAlternateColorCodes('&', name);
-        dim.setDisplayName(name);
-        dim.setLore(lore);
-        diamond.setItemMeta(dim);
-        if (Enchant.isEmpty() || Enchant.equalsIgnoreCase("none")){ }else {
+        meta.setDisplayName(name);
+        meta.setLore(lore);
+        item.setItemMeta(meta);
+        if (enchants.isEmpty() || enchants.equalsIgnoreCase("none")){ }else {
             // Each entry must be two integers split by ':'. Anything else makes parseInt or the
             // array index throw.
-            for (String split : Enchant.replace(" ", "").split(",")) {
+            for (String split : enchants.replace(" ", "").split(",")) {
                 String[] dat = split.split(":");
                 Enchantment ench = Enchantment.getById(Integer.parseInt(dat[0]));
                 // Unsafe enchanting allows levels beyond the normal maximum.
-                diamond.addUnsafeEnchantment(ench, Integer.parseInt(dat[1]));
+                item.addUnsafeEnchantment(ench, Integer.parseInt(dat[1]));
             }
         }
-        i.setItem(slot, diamond);
+        inv.setItem(slot, item);
     }
 
 
@@ -131,7 +130,7 @@ public class PListener implements Listener {
                 // Any click on a registered crate location is cancelled, even when its type has no
                 // loaded crate. This stops the block's normal use.
                 event.setCancelled(true);
-                final ItemStack iis = event.getPlayer().getInventory().getItemInHand();
+                final ItemStack held = event.getPlayer().getInventory().getItemInHand();
                 if (Main.getCIUtils().hasCrate(type)) {
                     Crate crate = Main.getCIUtils().getCrate(type);
                     if (crate.getApplicableBlocks().contains(block.getType().name())) {
@@ -139,23 +138,22 @@ public class PListener implements Listener {
                         final ItemStack is = key.getItemStack();
                         // isSimilar ignores stack size. The key's amount is then set to the held
                         // amount so the full equals check compares everything else.
-                        if (iis.isSimilar(is)) {
-                            is.setAmount(iis.getAmount());
-                            if (iis.equals(is)) {
+                        if (held.isSimilar(is)) {
+                            is.setAmount(held.getAmount());
+                            if (held.equals(is)) {
                                 // Exactly one key is used per opening. A stack of one empties the
                                 // hand.
                                 if (event.getPlayer().getInventory().getItemInHand().getAmount() == 1) {
                                     event.getPlayer().setItemInHand(null);
                                 } else {
-                                    event.getPlayer().getInventory().getItemInHand().setAmount(iis.getAmount() - 1);
+                                    event.getPlayer().getInventory().getItemInHand().setAmount(held.getAmount() - 1);
                                 }
                                 // Without CSGO mode the reward is rolled directly. With CSGO mode,
                                 // only crates registered in CSGOHelper use the CSGO opening.
                                 if (!Main.csgo) {
                                 double tChance = 0;
                                 for (Reward reward : crate.getRewards()) {
-                                    double chanceD = reward.getChance();
-                                    tChance += chanceD;
+                                    tChance += reward.getChance();
                                 }
                                 // Chances are percentages. A crate whose chances add up to more
                                 // than 100 gives nothing, hands the key back and sends the error
@@ -178,7 +176,7 @@ public class PListener implements Listener {
                                         max += chance;
                                         if (numberOnLand >= min && numberOnLand <= max) {
                                             for (final CommandObject command : reward.getCommands()) {
-                                               final String commdtr = command.getCommand();
+                                               final String commandText = command.getCommand();
                                                 // Delays are in server ticks. %player% is filled in
                                                 // when the command runs, and the command is sent as
                                                 // console.
@@ -186,12 +184,12 @@ public class PListener implements Listener {
                                                     Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            String cmdToRun = commdtr.replace("%player%", player.getName());
+                                                            String cmdToRun = commandText.replace("%player%", player.getName());
                                                             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdToRun);
                                                         }
                                                     }, command.getDelay());
                                                 } else {
-                                                    String cmdToRun = commdtr.replace("%player%", player.getName());
+                                                    String cmdToRun = commandText.replace("%player%", player.getName());
                                                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdToRun);
                                                 }
                                             }
@@ -214,7 +212,7 @@ public class PListener implements Listener {
                                                 double min2 = peo.getMinOffsetY();
                                                 double max2 = peo.getMaxOffsetY();
                                                 double y = min2 + (max2 - min2) * r.nextDouble();
-                                                event.getPlayer().getWorld().spigot().playEffect(event.getClickedBlock().getLocation(), peo.getType(), peo.getId(), peo.getData(), (float)x,(float)0.9,(float) y, (float) peo.getSpeed(), peo.getAmount(), peo.getRadius());
+                                                event.getPlayer().getWorld().spigot().playEffect(event.getClickedBlock().getLocation(), peo.getType(), peo.getId(), peo.getData(), (float)x,0.9F,(float) y, (float) peo.getSpeed(), peo.getAmount(), peo.getRadius());
                                             }
                                             for (CustomFirework cf : crate.getFireworks()){
                                                 if (cf.getEnabled()){
@@ -245,8 +243,7 @@ public class PListener implements Listener {
                                     if (!CSGOHelper.hasCrate(crate.getName())){
                                         double tChance = 0;
                                         for (Reward reward : crate.getRewards()) {
-                                            double chanceD = reward.getChance();
-                                            tChance += chanceD;
+                                            tChance += reward.getChance();
                                         }
                                         if (tChance > 100) {
                                             player.getInventory().addItem(key.getItemStack());
@@ -261,17 +258,17 @@ public class PListener implements Listener {
                                                 max += chance;
                                                 if (numberOnLand >= min && numberOnLand <= max) {
                                                     for (final CommandObject command : reward.getCommands()) {
-                                                        final String commdtr = command.getCommand();
+                                                        final String commandText = command.getCommand();
                                                         if (command.getDelay()>0) {
                                                             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    String cmdToRun = commdtr.replace("%player%", player.getName());
+                                                                    String cmdToRun = commandText.replace("%player%", player.getName());
                                                                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdToRun);
                                                                 }
                                                             }, command.getDelay());
                                                         } else {
-                                                            String cmdToRun = commdtr.replace("%player%", player.getName());
+                                                            String cmdToRun = commandText.replace("%player%", player.getName());
                                                             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdToRun);
                                                         }
                                                     }
@@ -290,7 +287,7 @@ public class PListener implements Listener {
                                                         double min2 = peo.getMinOffsetY();
                                                         double max2 = peo.getMaxOffsetY();
                                                         double y = min2 + (max2 - min2) * r.nextDouble();
-                                                        event.getPlayer().getWorld().spigot().playEffect(event.getClickedBlock().getLocation(), peo.getType(), peo.getId(), peo.getData(), (float)x,(float)0.9,(float)y, (float) peo.getSpeed(), peo.getAmount(), peo.getRadius());
+                                                        event.getPlayer().getWorld().spigot().playEffect(event.getClickedBlock().getLocation(), peo.getType(), peo.getId(), peo.getData(), (float)x,0.9F,(float)y, (float) peo.getSpeed(), peo.getAmount(), peo.getRadius());
                                                     }
                                                     for (CustomFirework cf : crate.getFireworks()){
                                                         if (cf.getEnabled()){
@@ -354,7 +351,7 @@ public class PListener implements Listener {
                             spots = getInventorySize(spots);
                         }
                         // Bukkit chest inventories need a size that is a multiple of 9.
-                        Inventory inv = Bukkit.createInventory(null, spots, (invname));
+                        Inventory inv = Bukkit.createInventory(null, spots, invname);
                         int n = 0;
                         // Slots are filled with the distinct rewards in order, starting at 0,
                         // as far as the inventory reaches.

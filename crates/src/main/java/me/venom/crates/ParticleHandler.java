@@ -24,7 +24,7 @@ public static void startCrate(final Location loc, final Crate crate){
     if (crate.getCrateParticle().getEnabled()) {
         // Starts at once and repeats every getDelay ticks. Each run emits one burst spread along Z
         // and one spread along X, one block up.
-        int x = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
+        int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
             @Override
             public void run() {
                 ParticleEffectAroundObject peao = crate.getCrateParticle();
@@ -38,7 +38,7 @@ public static void startCrate(final Location loc, final Crate crate){
             }
         }, 0, crate.getCrateParticle().getDelay());
         // Locations are recorded only when the effect is enabled.
-        running.put(loc, x);
+        running.put(loc, task);
         locs.put(loc, crate);
     }
 }
@@ -48,8 +48,8 @@ public static void cancelCrate(Location loc){
         locs.remove(loc);
     }
     if (running.containsKey(loc)){
-        int x = running.get(loc);
-        Bukkit.getScheduler().cancelTask(x);
+        int task = running.get(loc);
+        Bukkit.getScheduler().cancelTask(task);
         running.remove(loc);
     }
 }
@@ -61,8 +61,8 @@ public static void cancelCrate(Location loc){
 public static void restartCrates(){
     for (Map.Entry<Location, Crate> entry : locs.entrySet()){
         if (running.containsKey(entry.getKey())){
-            int x = running.get(entry.getKey());
-            Bukkit.getScheduler().cancelTask(x);
+            int task = running.get(entry.getKey());
+            Bukkit.getScheduler().cancelTask(task);
             running.remove(entry.getKey());
         }
         if (Main.getCIUtils().hasCrate(entry.getValue().getName())){
