@@ -90,9 +90,9 @@ public class CustomFirework
 				int g = Integer.parseInt(rgbs[1]);
 				int b = Integer.parseInt(rgbs[2]);
 				
-				Color app = Color.fromRGB(r, g, b);
+				Color color = Color.fromRGB(r, g, b);
 				
-				fe.withColor(app);
+				fe.withColor(color);
 			}
 			
 			if(e.startsWith("withFade:"))
@@ -103,9 +103,9 @@ public class CustomFirework
 				int g = Integer.parseInt(rgbs[1]);
 				int b = Integer.parseInt(rgbs[2]);
 				
-				Color app = Color.fromRGB(r, g, b);
+				Color color = Color.fromRGB(r, g, b);
 				
-				fe.withFade(app);
+				fe.withFade(color);
 			}
 		}
 		

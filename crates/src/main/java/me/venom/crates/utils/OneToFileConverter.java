@@ -34,7 +34,7 @@ public class OneToFileConverter
 			this.plugin = plugin;
 			
 			if(load())
-				getInfo();
+				convert();
 		}
 	}
 	
@@ -52,25 +52,25 @@ public class OneToFileConverter
 		}
 	}
 	
-	public void getInfo()
+	public void convert()
 	{
 		// Flattened paths are kept per crate with the name stripped, so for crate "vote",
 		// "vote.key.name" becomes "key.name".
-		Map<String, Object> t = config.getValues(true);
+		Map<String, Object> values = config.getValues(true);
 		
 		for(String crate : config.getConfigurationSection("").getKeys(false))
 		{
-			Map<String, Object> tnew = new HashMap<String, Object>();
+			Map<String, Object> crateValues = new HashMap<String, Object>();
 			
-			for(Map.Entry<String, Object> n : t.entrySet())
+			for(Map.Entry<String, Object> entry : values.entrySet())
 			{
-				if(n.getKey().startsWith(crate + "."))
-					tnew.put(n.getKey().substring(crate.length() + 1), n.getValue());
+				if(entry.getKey().startsWith(crate + "."))
+					crateValues.put(entry.getKey().substring(crate.length() + 1), entry.getValue());
 			}
 			
 			// The file is written in the old layout, then read back through the constructor that
 			// brings it to the current one.
-			new DataFileSaver(plugin, crate, tnew);
+			new DataFileSaver(plugin, crate, crateValues);
 			DataFileSaver dfs = new DataFileSaver(plugin, crate);
 			
 			Main.getCIUtils().addCrate(dfs.getCrate());

@@ -15,12 +15,8 @@ public class Crate
 {
 	private String name;
 	private Key key;
-	/**
-	 * server and player are the broadcast texts returned by getServerBroadcast and
-	 * getPlayerBroadcast.
-	 */
-	private String server;
-	private String player;
+	private String serverBroadcast;
+	private String playerBroadcast;
 	private List<Reward> rewards;
 	private String guiinvname;
 	private List<CustomFirework> firework;
@@ -44,12 +40,12 @@ public class Crate
 	 * peo and seo become particle and sound. peao comes last and is returned by getCrateParticle,
 	 * not getParticle.
 	 */
-	public Crate(String name, Key key, String server, String player, List<Reward> rewards, String guiinvname, List<CustomFirework> firework, ParticleEffectObject peo, SoundEffectObject seo, List<String> applicableBlocks, double xpower, double ypower, double zpower, DataFileSaver config, ParticleEffectAroundObject peao)
+	public Crate(String name, Key key, String serverBroadcast, String playerBroadcast, List<Reward> rewards, String guiinvname, List<CustomFirework> firework, ParticleEffectObject peo, SoundEffectObject seo, List<String> applicableBlocks, double xpower, double ypower, double zpower, DataFileSaver config, ParticleEffectAroundObject peao)
 	{
 		this.name = name;
 		this.key = key;
-		this.server = server;
-		this.player = player;
+		this.serverBroadcast = serverBroadcast;
+		this.playerBroadcast = playerBroadcast;
 		this.rewards = rewards;
 		this.guiinvname = guiinvname;
 		this.firework = firework;
@@ -105,12 +101,12 @@ public class Crate
 	 
 	public String getServerBroadcast()
 	{
-		return server;
+		return serverBroadcast;
 	}
 	
 	public String getPlayerBroadcast()
 	{
-		return player;
+		return playerBroadcast;
 	}
 	
 	public List<Reward> getRewards()

@@ -13,12 +13,12 @@ public class Reward
 	private double chance;
 	private GuiItem guiitem;
 	
-	public Reward(String name, List<CommandObject> commands, double chance, GuiItem guiinfo)
+	public Reward(String name, List<CommandObject> commands, double chance, GuiItem guiitem)
 	{
 		this.name = name;
 		this.commands = commands;
 		this.chance = chance;
-		this.guiitem = guiinfo;
+		this.guiitem = guiitem;
 	}
 	
 	public String getName()
