@@ -25,12 +25,12 @@ public class ParticleHandler {
 		// nothing to stop.
 		if (crate.getCrateParticle().getEnabled()) {
 			// Plays at once, then repeats every getDelay() ticks on the main thread.
-			int run = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
+			int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
 				public void run() {
 					mid.getWorld().spigot().playEffect(mid, peao.getType(), peao.getId(), peao.getData(), (float) x, 0.2F, (float) z, (float) peao.getSpeed(), peao.getAmount(), peao.getRadius());
 				}
 			}, 0L, crate.getCrateParticle().getDelay());
-			running.put(loc, run);
+			running.put(loc, task);
 			locs.put(loc, crate);
 		}
 	}
@@ -39,8 +39,8 @@ public class ParticleHandler {
 		if (locs.containsKey(loc))
 			locs.remove(loc);
 		if (running.containsKey(loc)) {
-			int x = running.get(loc);
-			Bukkit.getScheduler().cancelTask(x);
+			int task = running.get(loc);
+			Bukkit.getScheduler().cancelTask(task);
 			running.remove(loc);
 		}
 	}
@@ -48,8 +48,8 @@ public class ParticleHandler {
 	public static void restartCrates() {
 		for (Map.Entry<Location, Crate> c : locs.entrySet()) {
 			if (running.containsKey(c.getKey())) {
-				int x = running.get(c.getKey());
-				Bukkit.getScheduler().cancelTask(x);
+				int task = running.get(c.getKey());
+				Bukkit.getScheduler().cancelTask(task);
 				running.remove(c.getKey());
 			}
 			// A crate whose name no longer resolves has its task cancelled and is not restarted.

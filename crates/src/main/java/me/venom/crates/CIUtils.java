@@ -3,7 +3,6 @@ package me.venom.crates;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -238,10 +237,10 @@ public class CIUtils {
                     List<String> feffects = null;
                     boolean penabled = false;
                     String ptype = "";
-                    double ofxmn = 0;
-                    double ofxmx = 0;
-                    double ofzmn = 0;
-                    double ofzmx = 0;
+                    double offsetXMin = 0;
+                    double offsetXMax = 0;
+                    double offsetZMin = 0;
+                    double offsetZMax = 0;
                     int pamount = 0;
                     int pdata = 0;
                     boolean senabled = false;
@@ -317,10 +316,10 @@ public class CIUtils {
                             particle = true;
                             penabled = config.getBoolean(crate+".reward."+rName+".particles.enabled");
                             ptype = config.getString(crate+".reward."+rName+".particles.type");
-                            ofxmn = config.getDouble(crate+".reward."+rName+".particles.offset-x.min");
-                            ofxmx = config.getDouble(crate+".reward."+rName+".particles.offset-x.max");
-                            ofzmn = config.getDouble(crate+".reward."+rName+".particles.offset-z.min");
-                            ofzmx = config.getDouble(crate+".reward."+rName+".particles.offset-z.max");
+                            offsetXMin = config.getDouble(crate+".reward."+rName+".particles.offset-x.min");
+                            offsetXMax = config.getDouble(crate+".reward."+rName+".particles.offset-x.max");
+                            offsetZMin = config.getDouble(crate+".reward."+rName+".particles.offset-z.min");
+                            offsetZMax = config.getDouble(crate+".reward."+rName+".particles.offset-z.max");
                             pamount = config.getInt(crate+".reward."+rName+".particles.amount");
                             pdata = config.getInt(crate+".reward."+rName+".particles.data");
                             config.set(crate+".reward."+rName+".particles", null);
@@ -357,10 +356,10 @@ public class CIUtils {
                     if(particle){
                         config.set(crate+".particles.enabled", penabled);
                         config.set(crate+".particles.type", ptype);
-                        config.set(crate+".particles.offset-x.min", ofxmn);
-                        config.set(crate+".particles.offset-x.max", ofxmx);
-                        config.set(crate+".particles.offset-z.min", ofzmn);
-                        config.set(crate+".particles.offset-z.max", ofzmx);
+                        config.set(crate+".particles.offset-x.min", offsetXMin);
+                        config.set(crate+".particles.offset-x.max", offsetXMax);
+                        config.set(crate+".particles.offset-z.min", offsetZMin);
+                        config.set(crate+".particles.offset-z.max", offsetZMax);
                         config.set(crate+".particles.amount", pamount);
                         config.set(crate+".particles.data", pdata);
                     }
@@ -429,18 +428,18 @@ public class CIUtils {
             Material material = Material.valueOf(config.getString(name+".key.material"));
             // key.data may be stored as a number or a string; converting through toString accepts
             // both. A missing value throws here.
-            short kdata = Short.parseShort(config.get(name+".key.data").toString());
-            Key key = new Key(name, keyname, keylore, material, kdata);
+            short keyData = Short.parseShort(config.get(name+".key.data").toString());
+            Key key = new Key(name, keyname, keylore, material, keyData);
 
             List<String> applicableBlocks = config.getStringList(name+".chest.blocks");
-            String bs = "";
+            String serverBroadcast = "";
 
-            String bp = "";
+            String playerBroadcast = "";
             if(config.contains(name+".broadcast.server")){
-                bs = ChatColor.translateAlternateColorCodes('&', config.getString(name+".broadcast.server"));
+                serverBroadcast = ChatColor.translateAlternateColorCodes('&', config.getString(name+".broadcast.server"));
             }
             if(config.contains(name+".broadcast.player")){
-                bp = ChatColor.translateAlternateColorCodes('&', config.getString(name+".broadcast.player"));
+                playerBroadcast = ChatColor.translateAlternateColorCodes('&', config.getString(name+".broadcast.player"));
             }
 
             // chance-gui-name must be present; a missing value fails in the colour translation.
@@ -493,18 +492,18 @@ public class CIUtils {
                 // work; 50 becomes 50.0.
                 double chance = Double.parseDouble(config.get(name+".reward."+r+".chance").toString());
                 String matstring = config.get(name+".reward."+r+".gui.item").toString();
-                int mid = 0;
+                int materialId = 0;
                 short data = 0;
-                // gui.item is "id" or "id:data". For example, "5:2" gives mid 5 and data 2, and
+                // gui.item is "id" or "id:data". For example, "5:2" gives id 5 and data 2, and
                 // "5" gives data 0. Material.getMaterial(int) returns null for an id it does not
                 // know.
                 if(matstring.contains(":")) {
                     data = Short.parseShort(matstring.substring(matstring.indexOf(":") + 1, matstring.length()));
-                    mid = Integer.parseInt(matstring.substring(0, matstring.indexOf(":")));
+                    materialId = Integer.parseInt(matstring.substring(0, matstring.indexOf(":")));
                 }else{
-                    mid = Integer.parseInt(matstring);
+                    materialId = Integer.parseInt(matstring);
                 }
-                Material guimat = Material.getMaterial(mid);
+                Material guimat = Material.getMaterial(materialId);
 
 
                 String guiname = ChatColor.translateAlternateColorCodes('&',config.getString(name+".reward."+r+".gui.name"));
@@ -536,11 +535,11 @@ public class CIUtils {
                 if(config.contains(name+".reward."+r+".gui.glow")){
                     glow = config.getBoolean(name+".reward."+r+".gui.glow");
                 }
-                GuiItem gitem = new GuiItem(guiname, enchants, guimat, data, guilore, amt, glow);
-                Reward reward = new Reward(r, commands, chance, gitem);
+                GuiItem guiItem = new GuiItem(guiname, enchants, guimat, data, guilore, amt, glow);
+                Reward reward = new Reward(r, commands, chance, guiItem);
                 rewards.add(reward);
             }
-            Crate c = new Crate(name, key, bs, bp, rewards, guiinvname, guienabled, cf, peo, seo, applicableBlocks, powerx, powery, powerz);
+            Crate c = new Crate(name, key, serverBroadcast, playerBroadcast, rewards, guiinvname, guienabled, cf, peo, seo, applicableBlocks, powerx, powery, powerz);
             crates.add(c);
         }
     }
